@@ -29,7 +29,7 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
         // progressBar is both a field and a click target, so it is looked up once and the same
         // view gets the listener.
         View view2 = Utils.findRequiredView(view, R.id.progressBar, "field 'progressBar' and method 'playOpenActivity'");
-        target.progressBar = Utils.b(view2, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.castView(view2, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
         progressBarView = view2;
         // DebouncingOnClickListener lets a rapid double tap start the handler only once.
         progressBarView.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
             }
         });
         View view3 = Utils.findRequiredView(view, R.id.iv_play, "field 'ivPlay' and method 'playAudio'");
-        target.ivPlay = Utils.b(view3, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+        target.ivPlay = Utils.castView(view3, R.id.iv_play, "field 'ivPlay'", ImageView.class);
         playView = view3;
         playView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
             }
         });
         View view4 = Utils.findRequiredView(view, R.id.iv_pause, "field 'ivPause' and method 'pauseAudio'");
-        target.ivPause = Utils.b(view4, R.id.iv_pause, "field 'ivPause'", ImageView.class);
+        target.ivPause = Utils.castView(view4, R.id.iv_pause, "field 'ivPause'", ImageView.class);
         pauseView = view4;
         pauseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,8 +57,8 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
             }
         });
         // These two views only fill fields and get no click handlers.
-        target.tvRingtoneName = Utils.a(view, R.id.tv_ringtoneName, "field 'tvRingtoneName'", TextView.class);
-        target.sbFavorite = Utils.a(view, R.id.sb_favorite, "field 'sbFavorite'", SparkButton.class);
+        target.tvRingtoneName = Utils.findRequiredViewAsType(view, R.id.tv_ringtoneName, "field 'tvRingtoneName'", TextView.class);
+        target.sbFavorite = Utils.findRequiredViewAsType(view, R.id.sb_favorite, "field 'sbFavorite'", SparkButton.class);
         // relativeLayout has no field; only its click is bound, to the same handler as the
         // progress bar.
         View view5 = Utils.findRequiredView(view, R.id.relativeLayout, "method 'playOpenActivity'");

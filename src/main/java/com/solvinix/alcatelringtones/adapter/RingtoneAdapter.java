@@ -45,7 +45,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
         this.ringtones = ringtones;
         this.favoritesOnly = favoritesOnly;
         store = new RingtoneStore(context);
-        // -1 means no row is playing, so no holder's e() can match it in ProgressUpdater.
+        // -1 means no row is playing, so no holder's getAdapterPosition() can match it in ProgressUpdater.
         playingPosition = -1;
         progressUpdater = new ProgressUpdater();
 
@@ -60,7 +60,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
 
     /**
      * One runnable shared by all rows. holder is the row it currently drives. It reposts itself
-     * only while holder.e() still equals playingPosition, so a recycled view showing another row
+     * only while holder.getAdapterPosition() still equals playingPosition, so a recycled view showing another row
      * stops the updates.
      */
     private class ProgressUpdater implements Runnable {
@@ -71,7 +71,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
         public void run() {
             // holder is read without a null check, so it must be assigned before this runnable is
             // posted.
-            if (HomeActivity.mediaPlayer != null && holder.e() == playingPosition) {
+            if (HomeActivity.mediaPlayer != null && holder.getAdapterPosition() == playingPosition) {
                 holder.progressBar.setMax(HomeActivity.mediaPlayer.getDuration());
                 holder.progressBar.setProgress(HomeActivity.mediaPlayer.getCurrentPosition());
                 // Repeat every 100 milliseconds
@@ -90,7 +90,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
         // The ringtone must be in the list. indexOf returns -1 otherwise, and remove(-1) throws.
         int index = ringtones.indexOf(ringtone);
         ringtones.remove(index);
-        c(index);
+        notifyItemRemoved(index);
     }
 
     /**
@@ -325,13 +325,13 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * A click on the progress bar or the row body opens SetRingtoneActivity. It passes e() as
+         * A click on the progress bar or the row body opens SetRingtoneActivity. It passes getAdapterPosition() as
          * "position" and tells it whether this list is favorites only.
          */
         @OnClick({R.id.progressBar, R.id.relativeLayout})
         void playOpenActivity() {
             Intent intent = new Intent(context, SetRingtoneActivity.class);
-            intent.putExtra("position", e());
+            intent.putExtra("position", getAdapterPosition());
             intent.putExtra("isFromFavorite", favoritesOnly);
             context.startActivity(intent);
 
@@ -344,7 +344,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.iv_play)
         void playAudio() {
-            Ringtone ringtone = ringtones.get(e());
+            Ringtone ringtone = ringtones.get(getAdapterPosition());
 
             // stop the ringtone that is currently playing
             if (HomeActivity.mediaPlayer != null && HomeActivity.mediaPlayer.isPlaying()) {
@@ -365,9 +365,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
             ivPlay.setVisibility(View.GONE);
             ivPause.setVisibility(View.VISIBLE);
             ringtone.setPlaying(true);
-            ringtones.get(e()).setPlaying(true);
+            ringtones.get(getAdapterPosition()).setPlaying(true);
 
-            playingPosition = e();
+            playingPosition = getAdapterPosition();
 
             // release existing media player
             if (HomeActivity.mediaPlayer != null) {
@@ -395,14 +395,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.iv_pause)
         void pauseAudio() {
-            Ringtone ringtone = ringtones.get(e());
+            Ringtone ringtone = ringtones.get(getAdapterPosition());
             if (ringtone.isPlaying()) {
                 // The selected ringtone is playing, then pause it
 
                 ivPlay.setVisibility(View.VISIBLE);
                 ivPause.setVisibility(View.GONE);
                 ringtone.setPlaying(false);
-                ringtones.get(e()).setPlaying(false);
+                ringtones.get(getAdapterPosition()).setPlaying(false);
                 if (HomeActivity.mediaPlayer != null && HomeActivity.mediaPlayer.isPlaying()) {
                     HomeActivity.mediaPlayer.stop();
                 }

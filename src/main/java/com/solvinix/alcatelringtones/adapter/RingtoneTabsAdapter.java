@@ -2,7 +2,7 @@ package com.solvinix.alcatelringtones.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.solvinix.alcatelringtones.tabs.FavoriteFragment;
 import com.solvinix.alcatelringtones.tabs.RingtoneFragment;
@@ -11,7 +11,7 @@ import com.solvinix.alcatelringtones.tabs.RingtoneFragment;
  * Fixed tab layout: position 0 shows all ringtones and position 1 shows favorites. tabCount comes
  * from the caller; any position beyond 1 makes getItem and getPageTitle return null.
  */
-public class RingtoneTabsAdapter extends s {
+public class RingtoneTabsAdapter extends FragmentPagerAdapter {
     private int tabCount;
 
     public RingtoneTabsAdapter(FragmentManager fragmentManager, int tabCount) {
