@@ -1,0 +1,7 @@
+package com.solvinix.alcatelringtones;
+
+/**
+ * The item that a Callback receives.
+ */
+public interface ListItem {
+}
