@@ -16,9 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,14 +59,19 @@ public class SetRingtoneActivityTest extends HomeScreen {
         assertTrue(shows(shown, R.id.iv_pause));
         idleFor(700);
         ProgressBar progressBar = (ProgressBar) shown.findViewById(R.id.progressBar);
-        // the page's progress is followed by a thread of its own, every 200 ms
-        for (int wait = 0; wait < 30 && progressBar.getProgress() < 500; wait++) {
-            Thread.sleep(100);
-        }
-        assertTrue(progressBar.getProgress() >= 500);
+        waitUntil(() -> progressBar.getProgress() >= 500);
         tap(shown.findViewById(R.id.iv_pause));
         assertFalse(HomeActivity.mediaPlayer.isPlaying());
         assertTrue(shows(shown, R.id.iv_play));
+        waitUntil(() -> progressBar.getProgress() == 0);
+    }
+
+    /** A page's progress is followed by a thread of its own, every 200 ms. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 30 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
