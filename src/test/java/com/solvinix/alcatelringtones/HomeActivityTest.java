@@ -36,7 +36,7 @@ public class HomeActivityTest extends HomeScreen {
     }
 
     @Test
-    public void playShowsPauseFollowsTheToneAndReleasesItAtTheEnd() {
+    public void playShowsPauseFollowsTheToneAndReleasesItAndShowsPlayAtTheEnd() {
         tap(row(0).findViewById(R.id.iv_play));
         MediaPlayer player = HomeActivity.mediaPlayer;
         assertTrue(player.isPlaying());
@@ -49,6 +49,7 @@ public class HomeActivityTest extends HomeScreen {
         assertEquals(0, progressBar.getProgress());
         assertNull(HomeActivity.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(shows(row(0), R.id.iv_play));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.solvinix.alcatelringtones;
 
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +66,19 @@ public class SetRingtoneActivityTest extends HomeScreen {
         assertFalse(HomeActivity.mediaPlayer.isPlaying());
         assertTrue(shows(shown, R.id.iv_play));
         waitUntil(() -> progressBar.getProgress() == 0);
+    }
+
+    @Test
+    public void afterTheToneEndsAPauseTapShowsPlayAndPlayingAgainReleasesTheEndedPlayer() {
+        View shown = shownPage(openRow(0));
+        tap(shown.findViewById(R.id.iv_play));
+        MediaPlayer ended = HomeActivity.mediaPlayer;
+        idleFor(2000);
+        tap(shown.findViewById(R.id.iv_pause));
+        assertTrue(shows(shown, R.id.iv_play));
+        tap(shown.findViewById(R.id.iv_play));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
+        tap(shown.findViewById(R.id.iv_pause));
     }
 
     /** A page's progress is followed by a thread of its own, every 200 ms. */

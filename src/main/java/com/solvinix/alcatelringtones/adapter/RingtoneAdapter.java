@@ -90,6 +90,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
         // The ringtone must be in the list. indexOf returns -1 otherwise, and remove(-1) throws.
         int index = ringtones.indexOf(ringtone);
         ringtones.remove(index);
+        // A row above the playing one moves it up, and the progress follows it there.
+        if (index < playingPosition) {
+            playingPosition--;
+        }
         notifyItemRemoved(index);
     }
 
@@ -114,6 +118,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                 HomeActivity.mediaPlayer.release();
                 HomeActivity.mediaPlayer = null;
                 playingPosition = -1;
+                // The row shows play again.
+                ringtone.setPlaying(false);
+                notifyDataSetChanged();
 
             }
         });
@@ -403,6 +410,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                 ivPause.setVisibility(View.GONE);
                 ringtone.setPlaying(false);
                 ringtones.get(getAdapterPosition()).setPlaying(false);
+                // No row plays now, so ProgressUpdater stops.
+                playingPosition = -1;
                 if (HomeActivity.mediaPlayer != null && HomeActivity.mediaPlayer.isPlaying()) {
                     HomeActivity.mediaPlayer.stop();
                 }

@@ -92,11 +92,13 @@ public class RingtonePagerAdapter extends PagerAdapter {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The flag may already be cleared by the end of the tone or by another page, so the
+                // buttons are switched back either way.
+                playButton.setVisibility(View.VISIBLE);
+                pauseButton.setVisibility(View.GONE);
                 if (ringtone.isPlaying()) {
                     // The selected ringtone is playing, then pause it
 
-                    playButton.setVisibility(View.VISIBLE);
-                    pauseButton.setVisibility(View.GONE);
                     ringtone.setPlaying(false);
                     ringtones.get(position).setPlaying(false);
                     if (HomeActivity.mediaPlayer.isPlaying()) {
@@ -217,7 +219,13 @@ public class RingtonePagerAdapter extends PagerAdapter {
             HomeActivity.mediaPlayer.reset();
         }
 
+        // The old player is released once the field holds the new one, so its progress thread sees
+        // the change and ends.
+        MediaPlayer previous = HomeActivity.mediaPlayer;
         HomeActivity.mediaPlayer = MediaPlayer.create(context, source);
+        if (previous != null) {
+            previous.release();
+        }
         HomeActivity.mediaPlayer.setOnCompletionListener(completionListener);
         HomeActivity.mediaPlayer.start();
         trackProgress(mProgressBar);
@@ -225,23 +233,25 @@ public class RingtonePagerAdapter extends PagerAdapter {
 
     /**
      * Polls on a new thread every 200 ms. For example, a 3000 ms tone gets about 15 updates. The
-     * inner loop ends when the player is null, stops playing, or reaches duration. Exceptions are
-     * printed and polling continues.
+     * thread follows only the player that was started with it, and its loops end when a newer
+     * player replaces it, it stops playing, or it reaches duration. Exceptions are printed and
+     * polling continues.
      */
     private void trackProgress(final ProgressBar progressBar) {
+        final MediaPlayer player = HomeActivity.mediaPlayer;
         Runnable progressRunnable = new Runnable() {
             @Override
             public void run() {
-                while (HomeActivity.mediaPlayer.isPlaying()) {
+                while (HomeActivity.mediaPlayer == player && player.isPlaying()) {
                     try {
-                        int duration = HomeActivity.mediaPlayer.getDuration();
+                        int duration = player.getDuration();
                         progressBar.setMax(duration);
                         progressBar.setIndeterminate(false);
                         int currentDuration = 0;
-                        while (HomeActivity.mediaPlayer != null && HomeActivity.mediaPlayer.isPlaying() && currentDuration < duration) {
+                        while (HomeActivity.mediaPlayer == player && player.isPlaying() && currentDuration < duration) {
                             try {
                                 Thread.sleep(200);
-                                currentDuration = HomeActivity.mediaPlayer.getCurrentPosition();
+                                currentDuration = player.getCurrentPosition();
                                 progressBar.setProgress(currentDuration);
                             } catch (InterruptedException ex) {
                                 ex.printStackTrace();
@@ -255,7 +265,7 @@ public class RingtonePagerAdapter extends PagerAdapter {
                 }
 
                 // Once playback has ended, the bar returns to 0.
-                if (!HomeActivity.mediaPlayer.isPlaying()) {
+                if (HomeActivity.mediaPlayer != player || !player.isPlaying()) {
                     try {
                         progressBar.setProgress(0);
                     } catch (Exception ex) {
