@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for the favourite-button library, which no registry here serves: a plain ImageView
- * that shows its checked state as selected (for a state-list src), flips it on a tap and tells
- * the listener's a with the new state. No animation.
+ * that shows its checked state as selected (for a state-list src), flips it on a tap and calls
+ * the listener's onEvent with the new state. No animation.
  */
 public class SparkButton extends ImageView {
     private boolean checked;
@@ -21,7 +21,7 @@ public class SparkButton extends ImageView {
             public void onClick(View view) {
                 setChecked(!checked);
                 if (listener != null) {
-                    listener.a(SparkButton.this, checked);
+                    listener.onEvent(SparkButton.this, checked);
                 }
             }
         });

@@ -270,7 +270,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
         // one left over from a recycled view.
         holder.sbFavorite.setEventListener(new SparkEventListener() {
             @Override
-            public void a(ImageView button, boolean buttonState) {
+            public void onEvent(ImageView button, boolean buttonState) {
                 if (buttonState) {
                     // Button is active
                     ringtone.setFavorite(true);
@@ -289,12 +289,12 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void b(ImageView button, boolean buttonState) {
+            public void onEventAnimationEnd(ImageView button, boolean buttonState) {
 
             }
 
             @Override
-            public void c(ImageView button, boolean buttonState) {
+            public void onEventAnimationStart(ImageView button, boolean buttonState) {
 
             }
         });
