@@ -28,9 +28,8 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
         this.target = target;
         // progressBar is both a field and a click target, so it is looked up once and the same
         // view gets the listener.
-        View view2 = Utils.findRequiredView(view, R.id.progressBar, "field 'progressBar' and method 'playOpenActivity'");
-        target.progressBar = Utils.castView(view2, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        progressBarView = view2;
+        progressBarView = Utils.findRequiredView(view, R.id.progressBar, "field 'progressBar' and method 'playOpenActivity'");
+        target.progressBar = Utils.castView(progressBarView, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
         // DebouncingOnClickListener lets a rapid double tap start the handler only once.
         progressBarView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,18 +37,16 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
                 target.playOpenActivity();
             }
         });
-        View view3 = Utils.findRequiredView(view, R.id.iv_play, "field 'ivPlay' and method 'playAudio'");
-        target.ivPlay = Utils.castView(view3, R.id.iv_play, "field 'ivPlay'", ImageView.class);
-        playView = view3;
+        playView = Utils.findRequiredView(view, R.id.iv_play, "field 'ivPlay' and method 'playAudio'");
+        target.ivPlay = Utils.castView(playView, R.id.iv_play, "field 'ivPlay'", ImageView.class);
         playView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.playAudio();
             }
         });
-        View view4 = Utils.findRequiredView(view, R.id.iv_pause, "field 'ivPause' and method 'pauseAudio'");
-        target.ivPause = Utils.castView(view4, R.id.iv_pause, "field 'ivPause'", ImageView.class);
-        pauseView = view4;
+        pauseView = Utils.findRequiredView(view, R.id.iv_pause, "field 'ivPause' and method 'pauseAudio'");
+        target.ivPause = Utils.castView(pauseView, R.id.iv_pause, "field 'ivPause'", ImageView.class);
         pauseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -61,8 +58,7 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
         target.sbFavorite = Utils.findRequiredViewAsType(view, R.id.sb_favorite, "field 'sbFavorite'", SparkButton.class);
         // relativeLayout has no field; only its click is bound, to the same handler as the
         // progress bar.
-        View view5 = Utils.findRequiredView(view, R.id.relativeLayout, "method 'playOpenActivity'");
-        relativeLayoutView = view5;
+        relativeLayoutView = Utils.findRequiredView(view, R.id.relativeLayout, "method 'playOpenActivity'");
         relativeLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
