@@ -37,11 +37,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
     private RingtoneStore store;
     private ProgressUpdater progressUpdater;
     private int playingPosition;
-    private Context activityContext;
 
     public RingtoneAdapter(Context context, ArrayList<Ringtone> ringtones, boolean favoritesOnly) {
         this.context = context;
-        this.activityContext = context;
         this.ringtones = ringtones;
         this.favoritesOnly = favoritesOnly;
         store = new RingtoneStore(context);
@@ -140,8 +138,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final RingtoneViewHolder ringtoneViewHolder = (RingtoneViewHolder) holder;
-        bindRingtone(ringtoneViewHolder, position);
+        bindRingtone((RingtoneViewHolder) holder, position);
     }
 
     /**
@@ -342,10 +339,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
             intent.putExtra("isFromFavorite", favoritesOnly);
             context.startActivity(intent);
 
-            // activityContext is the constructor's context, so this callback runs only when the
-            // adapter was built with a HomeActivity.
-            if (activityContext instanceof HomeActivity)
-                ((HomeActivity) activityContext).onRingtoneOpened();
+            // context is the constructor's context, so this callback runs only when the adapter was
+            // built with a HomeActivity.
+            if (context instanceof HomeActivity)
+                ((HomeActivity) context).onRingtoneOpened();
 
         }
 
