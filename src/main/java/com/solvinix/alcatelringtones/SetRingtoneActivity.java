@@ -28,7 +28,7 @@ public class SetRingtoneActivity extends Activity {
         setContentView(R.layout.activity_set_ringtone);
         Intent intent = getIntent();
         ringtones = new RingtoneStore(this).getRingtones(intent.getBooleanExtra("isFromFavorite", false));
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new RingtonePagerAdapter(this, ringtones));
         viewPager.setCurrentItem(intent.getIntExtra("position", 0));
     }

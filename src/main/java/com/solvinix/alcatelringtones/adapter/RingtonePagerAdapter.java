@@ -47,10 +47,10 @@ public class RingtonePagerAdapter extends PagerAdapter {
         final View view = inflater.inflate(R.layout.item_viewpager, container, false);
         assert view != null;
 
-        final ImageView playButton = (ImageView) view.findViewById(R.id.iv_play);
-        final ImageView pauseButton = (ImageView) view.findViewById(R.id.iv_pause);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        final ImageView playButton = view.findViewById(R.id.iv_play);
+        final ImageView pauseButton = view.findViewById(R.id.iv_pause);
+        final ProgressBar progressBar = view.findViewById(R.id.progressBar);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
 
         // The listeners capture both ringtone and position, so each page only ever acts on its own
         // entry.
@@ -212,7 +212,7 @@ public class RingtonePagerAdapter extends PagerAdapter {
      * Creates a player for the resource, attaches the shared completion listener and starts a
      * background thread that follows its progress.
      */
-    private void startPlayback(Context context, int source, ProgressBar mProgressBar) {
+    private void startPlayback(Context context, int source, ProgressBar progressBar) {
 
         if (HomeActivity.mediaPlayer != null && HomeActivity.mediaPlayer.isPlaying()) {
             HomeActivity.mediaPlayer.stop();
@@ -228,7 +228,7 @@ public class RingtonePagerAdapter extends PagerAdapter {
         }
         HomeActivity.mediaPlayer.setOnCompletionListener(completionListener);
         HomeActivity.mediaPlayer.start();
-        trackProgress(mProgressBar);
+        trackProgress(progressBar);
     }
 
     /**
