@@ -23,7 +23,7 @@ public class HomeRunner extends HomeScreen {
             System.out.println("Tab: " + tabs.getPageTitle(tab));
             for (int position = 0; position < shownList().getChildCount(); position++) {
                 View item = row(position);
-                TextView name = (TextView) item.findViewById(R.id.tv_ringtoneName);
+                TextView name = item.findViewById(R.id.tv_ringtoneName);
                 boolean favorite = item.findViewById(R.id.sb_favorite).isSelected();
                 System.out.println("  " + name.getText() + (favorite ? "  [favourite]" : ""));
             }

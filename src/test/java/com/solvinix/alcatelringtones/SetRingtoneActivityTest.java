@@ -60,7 +60,7 @@ public class SetRingtoneActivityTest extends HomeScreen {
         assertTrue(HomeActivity.mediaPlayer.isPlaying());
         assertTrue(shows(shown, R.id.iv_pause));
         idleFor(700);
-        ProgressBar progressBar = (ProgressBar) shown.findViewById(R.id.progressBar);
+        ProgressBar progressBar = shown.findViewById(R.id.progressBar);
         waitUntil(() -> progressBar.getProgress() >= 500);
         tap(shown.findViewById(R.id.iv_pause));
         assertFalse(HomeActivity.mediaPlayer.isPlaying());
